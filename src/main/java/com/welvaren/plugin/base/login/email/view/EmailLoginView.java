@@ -243,6 +243,7 @@ public class EmailLoginView extends BaseLoginView {
 		infoText.setFocusable(false);
 		
 		form.accessoryView.setVisibility(View.GONE);
+		form.layout.setVisibility(View.VISIBLE);
 		form.inputText.setHint(LanguageHelper.translate("請輸入手游會員帳號"));
 		// Prefills the account from the shared current user name. The user cannot edit it here
 		// because the field is not focusable.
