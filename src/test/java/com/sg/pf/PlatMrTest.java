@@ -57,6 +57,11 @@ public class PlatMrTest {
         return sent.get(sent.size() - 1);
     }
 
+    /** The last message to the game, less its name "callPf ", as JSON. */
+    private static JSONObject replyJson() throws Exception {
+        return new JSONObject(reply().substring("callPf ".length()));
+    }
+
     private static FNParam param(String... keysAndValues) {
         FNParam param = new FNParam();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -85,7 +90,7 @@ public class PlatMrTest {
         FNSDK.answer("login", 1, param("uid", "9", "name", "ann", "ext", "{\"uid\":\"e9\",\"token\":\"t9\"}"));
         send("{\"i2d\":1}");
         assertNotNull(FNSDK.lastParam("login"));
-        JSONObject reply = new JSONObject(reply().substring("callPf ".length()));
+        JSONObject reply = replyJson();
         assertEquals("{\"i2d\":1,\"name\":\"ann\",\"uid\":\"9\",\"s2t3ate\":1,\"e2x3t\":{\"uid\":\"e9\",\"token\":\"t9\","
                 + "\"suid\":\"e9\",\"suidSignStr\":\"t9\",\"username\":\"ann\"},\"appId\":\"hktw\"}", reply.toString());
     }
@@ -94,7 +99,7 @@ public class PlatMrTest {
     public void loginCodeThreeKeepsExtAndCodeMinusOneFails() throws Exception {
         FNSDK.answer("login", 3, param("uid", "9", "name", "ann", "ext", "{\"suid\":\"s\",\"suidSignStr\":\"x\",\"username\":\"u\"}"));
         send("{\"i2d\":1}");
-        JSONObject reply = new JSONObject(reply().substring("callPf ".length()));
+        JSONObject reply = replyJson();
         assertEquals(1, reply.getInt("s2t3ate"));
         assertEquals("{\"suid\":\"s\",\"suidSignStr\":\"x\",\"username\":\"u\"}", reply.getJSONObject("e2x3t").toString());
         FNSDK.answer("login", -1, null);
@@ -166,7 +171,7 @@ public class PlatMrTest {
         FNSDK.answer("getDeviceInfo", 1, param("deviceId", "d1", "networkName", "wifi", "operatorName", "op", "osVersion", "15"));
         FNSDK.answer("getPlatformInfo", 1, param("fngid", "g1", "fnpid", "p1"));
         send("{\"i2d\":10}");
-        JSONObject reply = new JSONObject(reply().substring("callPf ".length()));
+        JSONObject reply = replyJson();
         assertEquals(10, reply.getInt("i2d"));
         assertEquals("d1 wifi op 15 US 320*470 g1 p1", String.join(" ", reply.getString("devid"), reply.getString("pnet"),
                 reply.getString("carrier"), reply.getString("p2l3atform"), reply.getString("country"),

@@ -10,19 +10,19 @@ import com.ssjj.fnsdk.core.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class FNSDK {
     private static final Map<String, FNParam> params = new HashMap<>();
-    private static final Map<String, Integer> codes = new HashMap<>();
-    private static final Map<String, FNParam> data = new HashMap<>();
+    /** The answer set for each func: it hands its code and data to the callback. */
+    private static final Map<String, Consumer<FNBack>> answers = new HashMap<>();
     private static FNBack loginListener;
     private static Activity activity;
 
     /** Starts a new session: what was kept or set before is dropped. Answers code 1. */
     public static void init(FNParam param, FNBack back) {
         params.clear();
-        codes.clear();
-        data.clear();
+        answers.clear();
         activity = (Activity) param.getObj("activity");
         LogUtil.log("init " + activity);
         back.onBack(1, "init", new FNParam());
@@ -47,8 +47,7 @@ public class FNSDK {
             back = loginListener;
         }
         if (back != null) {
-            int code = codes.containsKey(func) ? codes.get(func) : 0;
-            back.onBack(code, func, codes.containsKey(func) ? data.get(func) : new FNParam());
+            answers.getOrDefault(func, callback -> callback.onBack(0, func, new FNParam())).accept(back);
         }
     }
 
@@ -59,7 +58,6 @@ public class FNSDK {
 
     /** Sets the answer of func from now on. For tests only. */
     public static void answer(String func, int code, FNParam answerData) {
-        codes.put(func, code);
-        data.put(func, answerData);
+        answers.put(func, callback -> callback.onBack(code, func, answerData));
     }
 }
