@@ -39,6 +39,10 @@ public class EmailLoginView extends BaseLoginView {
 
 	public EmailLoginView(Context context) {
 		super(context);
+		// initView ran inside super(), before clickListener was set, so the buttons get it here.
+		backButton.setOnClickListener(clickListener);
+		loginButton.setOnClickListener(clickListener);
+		resendButton.setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -48,7 +48,6 @@ public class EmailLoginExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseLoginAdapterImpl.sCurrentUserName = "ann@mail.example";
         EmailLoginView login = new EmailLoginView(activity);
-        login.initView(activity);
         login.setViewListener((viewId, action, flag, params) ->
                 System.out.println(">> view " + viewId + ", action " + action + ", " + flag + ", " + params));
         activity.setContentView(login.getView());

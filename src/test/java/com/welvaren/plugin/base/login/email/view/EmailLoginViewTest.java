@@ -34,7 +34,6 @@ public class EmailLoginViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseLoginAdapterImpl.sCurrentUserName = " ann@mail.example ";
         view = new EmailLoginView(activity);
-        view.initView(activity);
         view.setViewListener((viewId, action, flag, params) -> actions.add(viewId + " " + action + " " + flag + " " + params));
         activity.setContentView(view.getView());
     }

@@ -7,9 +7,8 @@ import android.widget.RelativeLayout;
 import com.welvaren.net.SsjjHaiWaiParams;
 
 /**
- * Base of the login views. The caller builds a view, calls initView once (it is not called from
- * here: a subclass's own fields, such as its click listener, are set only after this constructor),
- * hands in its listener, shows getView() and picks the state with setType.
+ * Base of the login views. The constructor builds the view with initView; the caller hands in its
+ * listener, shows getView() and picks the state with setType.
  */
 public abstract class BaseLoginView {
 	/** The send-mail form. */
@@ -30,6 +29,7 @@ public abstract class BaseLoginView {
 	public BaseLoginView(Context context) {
 		mContext = context;
 		parentLayout = new RelativeLayout(context);
+		initView(context);
 	}
 
 	public abstract void initView(Context context);
