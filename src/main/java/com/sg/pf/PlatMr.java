@@ -588,13 +588,14 @@ public class PlatMr {
 
     /**
      * Runs the same "inRoll" step as the init callback after 3000 ms (3 s), on the Timer's own
-     * thread rather than the UI thread. Each call creates a new Timer.
+     * thread rather than the UI thread. Each call creates a new Timer, which its task cancels.
      */
     private void delayGetDevInfo() {
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     JSONObject object = new JSONObject();
                     int top = Tools.gHairHeight(getContext());
@@ -696,14 +697,14 @@ public class PlatMr {
                         String imageName =  String.valueOf(System.currentTimeMillis());
                         String outputPath = "/sdcard/Pictures/snmj";
                         // The extension test looks anywhere in the path, not only at its end. A
-                        // path with neither ".png" nor ".jpg" is instead appended whole to the
-                        // folder.
+                        // path with neither ".png" nor ".jpg", such as a content URI, gets a
+                        // ".jpg" name too.
                         if(imagePath.indexOf(".png") >= 0){
                             outputPath += "/headImage"+imageName+".png";
                         }else if(imagePath.indexOf(".jpg") >= 0){
                             outputPath += "/headImage"+imageName+".jpg";
                         }else{
-                            outputPath += imagePath;
+                            outputPath += "/headImage"+imageName+".jpg";
                         }
                         Log.d("ckckckckckckc", "setSelfHead 11111 outputPath = " + outputPath);
                         param.put("hw_param_crop_outputPath", outputPath);//代表生成图片的地址

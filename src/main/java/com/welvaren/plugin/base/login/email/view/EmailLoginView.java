@@ -266,7 +266,7 @@ public class EmailLoginView extends BaseLoginView {
 		GradientDrawable submiBTYNoraml = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});
         submiBTYPress.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
         submiBTYNoraml.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
-		loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submiBTYPress, submiBTYNoraml));
+		loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submiBTYNoraml, submiBTYPress));
 		loginButton.setText(LanguageHelper.translate("登錄信箱"));
 		infoText.setVisibility(View.VISIBLE);
 		infoText.setText(LanguageHelper.translate("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
