@@ -254,18 +254,6 @@ public class PlatMr {
         return GContext;
     }
 
-    static PlatMr getManager() {
-        return GPfMgr;
-    }
-
-    static void releaseSdkOf(PlatMr m) {
-        m.releaseSDK();
-    }
-
-    static int mapApiCode(PlatMr m, int apiCode) {
-        return m.specialApiCodeToFNCode(apiCode);
-    }
-
     /**
      * Swaps 1 and -1 and leaves every other code unchanged, e.g. -1 → 1, 1 → -1, 0 → 0, 3 → 3.
      * Callers test the mapped value, so after mapping 1 means success.
@@ -308,7 +296,7 @@ public class PlatMr {
         FNSDK.invoke("hw_api_bindTempAccount", null, new FNBack() {
             @Override
             public void onBack(int i, String s, FNParam fnParam) {
-                int bindCode = mapApiCode(PlatMr.this, i);
+                int bindCode = specialApiCodeToFNCode(i);
                 int state;
                 if (bindCode == 1) {
                     state = 1;
@@ -568,8 +556,7 @@ public class PlatMr {
                         @Override
                         public void onBack(int i, String s, FNParam fnParam) {
                             try {
-                                String str = Tools.platfDt;
-                                JSONObject j2 = new JSONObject(str);
+                                JSONObject j2 = new JSONObject(Tools.platfDt);
                                 j2.put("g2i3d", fnParam.get("fngid"));
                                 j2.put("pid", fnParam.get("fnpid"));
                                 Tools.callPf(j2.toString());
@@ -672,7 +659,7 @@ public class PlatMr {
         FNSDK.invoke("hw_api_pickImageFromLocal", new FNParam(), new FNBack() {
             @Override
             public void onBack(int i, String s, FNParam fnParam) {
-                int code = PlatMr.mapApiCode(PlatMr.this, i);
+                int code = specialApiCodeToFNCode(i);
                 if (code == 1) {
                     //代表原图的uri地址
                     final String imagePath = fnParam.get("hw_param_local_outputPath");
@@ -718,7 +705,7 @@ public class PlatMr {
                         FNSDK.invoke("hw_api_pickImageFromCrop", param, new FNBack() {
                             @Override
                             public void onBack(int i, String s, FNParam fnParam) {
-                                int code2 =  mapApiCode(PlatMr.this, i);
+                                int code2 =  specialApiCodeToFNCode(i);
                                 if(code2 == 1){
                                     String imagePath = fnParam.get("hw_param_crop_outputPath");
                                     Log.d("ckckckckckckc", "setSelfHead 2222222 imagePath = " + imagePath);
@@ -730,7 +717,7 @@ public class PlatMr {
                                     FNSDK.invoke("hw_api_uploadHeadImage", params, new FNBack() {
                                         @Override
                                         public void onBack(int i, String s, FNParam fnParam) {
-                                            int code3 = PlatMr.mapApiCode(PlatMr.this, i);
+                                            int code3 = specialApiCodeToFNCode(i);
                                             Log.d("ckckckckckckc", "setSelfHead 222222 code = " + code3);
                                             if(code3 == 1){
                                                 // On success the game gets state 1 plus "headurl".
@@ -793,7 +780,7 @@ public class PlatMr {
         FNSDK.invoke("hw_api_getFirebaseToken", new FNParam(), new FNBack() {
             @Override
             public void onBack(int i, String s, FNParam fnParam) {
-                int code = mapApiCode(PlatMr.this, i);
+                int code = specialApiCodeToFNCode(i);
                 if (code == 1) {
                     String tokenValue = fnParam.get("hw_param_firebaseToken");
                     try {
@@ -838,8 +825,8 @@ public class PlatMr {
             FNSDK.invoke("shareTo", param, new FNBack() {
                 @Override
                 public void onBack(int i, String s, FNParam fnParam) {
-                    // Uses the raw code, not mapApiCode: 1 → 1, -2 → -1, anything else → 0. Every
-                    // outcome sends "i2d" 24.
+                    // Uses the raw code, not specialApiCodeToFNCode: 1 → 1, -2 → -1, anything else
+                    // → 0. Every outcome sends "i2d" 24.
                     int code = 0;
                     if (i == 1) {
                         code = 1;
@@ -948,7 +935,7 @@ public class PlatMr {
                     @Override
                     public void onBack(int i, String s, FNParam fnParam) {
                         if (i == 1) {
-                            releaseSdkOf(getManager());
+                            releaseSDK();
                         }
                     }
                 });
