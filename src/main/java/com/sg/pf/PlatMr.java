@@ -238,7 +238,7 @@ public class PlatMr {
                 } else if (op == 19) {
                     GPfMgr.getPushToken();
                 } else if (op == 21) {
-                    GPfMgr.synaApplyPush();
+                    GPfMgr.syncApplyPush();
                 } else if (op == 22) {
                     GPfMgr.reportError(data);
                 } else if (op == 24) {
@@ -948,7 +948,7 @@ public class PlatMr {
      * Unlike applyNotice, this always replies with "i2d" 21 and a numeric state, including state 0
      * when there is no activity yet.
      */
-    private void synaApplyPush() {
+    private void syncApplyPush() {
         Activity a = getContext();
         if(a == null){
             try {
