@@ -119,12 +119,12 @@ public class EmailLoginView extends BaseLoginView {
         
         //会员规章文字
         LinearLayout loginInfoLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams loginInfoLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams loginInfoLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		loginInfoLayout.setLayoutParams(loginInfoLayoutParams);
 		loginInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
         
         TextView userPrivacyTextView = new TextView(context);
-        LinearLayout.LayoutParams infoTextLayoutParams = new LinearLayout.LayoutParams(-2, DisplayUtils.dip2px(context, 45.0F));
+        LinearLayout.LayoutParams infoTextLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(context, 45.0F));
         infoTextLayoutParams.topMargin = DisplayUtils.dip2px(context, 10.0F);
         infoTextLayoutParams.bottomMargin = DisplayUtils.dip2px(context, 25.0F);
         userPrivacyTextView.setLayoutParams(infoTextLayoutParams);
@@ -142,7 +142,7 @@ public class EmailLoginView extends BaseLoginView {
         
         //提交
         LinearLayout loginBtLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams loginBtLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams loginBtLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		loginBtLayoutParams.topMargin = 0; 
 		loginBtLayout.setLayoutParams(loginBtLayoutParams);
 		loginBtLayout.setOrientation(LinearLayout.VERTICAL);
@@ -202,12 +202,12 @@ public class EmailLoginView extends BaseLoginView {
 				return;
 			
 			if(v == backButton) {
-				// Back leaves the screen only when the type is already 7. From any other type it
-				// first switches to 7, so one press may only change state.
-				if(getType() == 7)
+				// Back leaves the screen only from the send-mail form (TYPE_FORGET_PWD). From any
+				// other type it first switches to the form, so one press may only change state.
+				if(getType() == TYPE_FORGET_PWD)
 					mViewListener.onClick(LoginActions.getForgetPwdViewId(), LoginActions.getBackAction(), false, null);
 				else
-					setType(7);
+					setType(TYPE_FORGET_PWD);
 			} else if(v == loginButton) {
 				SsjjHaiWaiParams params = new SsjjHaiWaiParams();
 				// The account is trimmed before sending. The login and resend clicks send
