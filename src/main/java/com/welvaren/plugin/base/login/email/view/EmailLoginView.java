@@ -63,11 +63,11 @@ public class EmailLoginView extends BaseLoginView {
 		ViewUtils.setRoundBackground(parentLayout, "#FFFFFFFF", DisplayUtils.dip2px(context, 4.0F));
 		
         //返回按钮
-        LinearLayout nhLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams nhLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(context, 50.0F));
-        nhLayout.setOrientation(LinearLayout.HORIZONTAL);
-        nhLayout.setLayoutParams(nhLayoutParams);
-        rootLayout.addView(nhLayout);
+        LinearLayout backLayout = new LinearLayout(mContext);
+        LinearLayout.LayoutParams backLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(context, 50.0F));
+        backLayout.setOrientation(LinearLayout.HORIZONTAL);
+        backLayout.setLayoutParams(backLayoutParams);
+        rootLayout.addView(backLayout);
         
         backButton = new ImageButton(context);
         Drawable backButtonDrawable = DrawableHelper.createSelector("base_login_btn_back.png", "base_login_btn_back_pressed.png");
@@ -93,14 +93,14 @@ public class EmailLoginView extends BaseLoginView {
         backButton.setBackground(null);
         backButton.setScaleType(ImageView.ScaleType.FIT_XY);
         backButton.setOnClickListener(clickListener);
-        nhLayout.addView(backButton);
+        backLayout.addView(backButton);
         
         //输入条
         LinearLayout loginEdttxtLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams h2layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        h2layoutParams.topMargin = DisplayUtils.dip2px(context, 1.0F);
+        LinearLayout.LayoutParams loginEdttxtLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        loginEdttxtLayoutParams.topMargin = DisplayUtils.dip2px(context, 1.0F);
         
-        loginEdttxtLayout.setLayoutParams(h2layoutParams);
+        loginEdttxtLayout.setLayoutParams(loginEdttxtLayoutParams);
         loginEdttxtLayout.setOrientation(LinearLayout.VERTICAL);
         loginEdttxtLayout.setGravity(Gravity.CENTER);
         //圆角矩形  
@@ -155,11 +155,11 @@ public class EmailLoginView extends BaseLoginView {
         submitButton.setText(LanguageHelper.translate("登入"));
         submitButton.setPadding(0, 0, 0, 0);
         //圆角矩形  
-        GradientDrawable submiBTYNoraml = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
-        GradientDrawable submiBTYPress = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
-        submiBTYNoraml.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
-        submiBTYPress.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
-        submitButton.setBackgroundDrawable(DrawableHelper.createSelector(submiBTYNoraml, submiBTYPress));
+        GradientDrawable submitButtonNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
+        GradientDrawable submitButtonPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
+        submitButtonNormal.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
+        submitButtonPressed.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
+        submitButton.setBackgroundDrawable(DrawableHelper.createSelector(submitButtonNormal, submitButtonPressed));
         // The same button later sends the mail and then serves as the mail-sent button. The show
         // methods change its text, margins and background.
         this.loginButton = submitButton;
@@ -168,26 +168,26 @@ public class EmailLoginView extends BaseLoginView {
         rootLayout.addView(loginBtLayout);
         
         //重寄按钮
-        Button regButton = new Button(context);
-        LinearLayout.LayoutParams regButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(context, 40.0F));
-        regButtonLayoutParams.topMargin = DisplayUtils.dip2px(context, 10.0F);
-        regButtonLayoutParams.bottomMargin = DisplayUtils.dip2px(context, 10.0F);
-        regButton.setLayoutParams(regButtonLayoutParams);
-        regButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dip2px(context, 20.0F));
-        regButton.setTextColor(0xffffffff);
-        regButton.setText(LanguageHelper.translate("重發信件"));
-        regButton.setPadding(0, 0, 0, 0);
+        Button repeatButton = new Button(context);
+        LinearLayout.LayoutParams repeatButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(context, 40.0F));
+        repeatButtonLayoutParams.topMargin = DisplayUtils.dip2px(context, 10.0F);
+        repeatButtonLayoutParams.bottomMargin = DisplayUtils.dip2px(context, 10.0F);
+        repeatButton.setLayoutParams(repeatButtonLayoutParams);
+        repeatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dip2px(context, 20.0F));
+        repeatButton.setTextColor(0xffffffff);
+        repeatButton.setText(LanguageHelper.translate("重發信件"));
+        repeatButton.setPadding(0, 0, 0, 0);
         // Stays hidden until showForgetPwdRepeatView.
-        regButton.setVisibility(View.GONE);
+        repeatButton.setVisibility(View.GONE);
       //圆角矩形  
-        GradientDrawable repeatBTYNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
-        GradientDrawable repeatBTYPress = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
-        repeatBTYNormal.setCornerRadius(DisplayUtils.dip2px(context, 3.0F));
-        repeatBTYNormal.setStroke(DisplayUtils.dip2px(context, 0.5f), 0xff8d8d8d);
-        repeatBTYPress.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
-        repeatBTYPress.setStroke(DisplayUtils.dip2px(context, 0.5f), 0xff8d8d8d);
-        regButton.setBackgroundDrawable(DrawableHelper.createSelector(repeatBTYNormal, repeatBTYPress)); 
-        this.resendButton = regButton;
+        GradientDrawable repeatButtonNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
+        GradientDrawable repeatButtonPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
+        repeatButtonNormal.setCornerRadius(DisplayUtils.dip2px(context, 3.0F));
+        repeatButtonNormal.setStroke(DisplayUtils.dip2px(context, 0.5f), 0xff8d8d8d);
+        repeatButtonPressed.setCornerRadius(DisplayUtils.dip2px(context, 3.0F)); 
+        repeatButtonPressed.setStroke(DisplayUtils.dip2px(context, 0.5f), 0xff8d8d8d);
+        repeatButton.setBackgroundDrawable(DrawableHelper.createSelector(repeatButtonNormal, repeatButtonPressed)); 
+        this.resendButton = repeatButton;
         this.resendButton.setOnClickListener(clickListener);
         rootLayout.addView(resendButton);
 	}
@@ -232,11 +232,11 @@ public class EmailLoginView extends BaseLoginView {
 		layoutParams.topMargin = DisplayUtils.dip2px(mContext, 15.0F);
 		layoutParams.bottomMargin = DisplayUtils.dip2px(mContext, 15.0F);
 		loginButton.setLayoutParams(layoutParams);
-		GradientDrawable submiBTYNoraml = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
-        GradientDrawable submiBTYPress = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
-        submiBTYNoraml.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
-        submiBTYPress.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
-        loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submiBTYNoraml, submiBTYPress));
+		GradientDrawable submitButtonNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});  
+        GradientDrawable submitButtonPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
+        submitButtonNormal.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
+        submitButtonPressed.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
+        loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submitButtonNormal, submitButtonPressed));
 		// The login button becomes the send-mail button here. Its click still goes to
 		// getSendMailAction.
 		loginButton.setText(LanguageHelper.translate("送信"));
@@ -262,11 +262,11 @@ public class EmailLoginView extends BaseLoginView {
 		// Only a top margin is set, so the earlier 15dp bottom margin is dropped in this state.
 		layoutParams.topMargin = DisplayUtils.dip2px(mContext, 25.0F);
 		loginButton.setLayoutParams(layoutParams);
-		GradientDrawable submiBTYPress = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
-		GradientDrawable submiBTYNoraml = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});
-        submiBTYPress.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
-        submiBTYNoraml.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
-		loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submiBTYNoraml, submiBTYPress));
+		GradientDrawable submitButtonPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonPressedColor, LoginUiConfig.buttonPressedColor});
+		GradientDrawable submitButtonNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{LoginUiConfig.buttonColor, LoginUiConfig.buttonColor});
+        submitButtonPressed.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
+        submitButtonNormal.setCornerRadius(DisplayUtils.dip2px(mContext, 3.0F)); 
+		loginButton.setBackgroundDrawable(DrawableHelper.createSelector(submitButtonNormal, submitButtonPressed));
 		loginButton.setText(LanguageHelper.translate("登錄信箱"));
 		infoText.setVisibility(View.VISIBLE);
 		infoText.setText(LanguageHelper.translate("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
