@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class JsbBridge {
 
-    public static void sendToScript(String arg0, String arg1) {
-        Log.i("JsbBridge", arg0 + " " + arg1);
+    public static void sendToScript(String name, String json) {
+        Log.i("JsbBridge", name + " " + json);
     }
 }
